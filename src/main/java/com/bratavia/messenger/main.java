@@ -1536,6 +1536,10 @@ mostCurrent._registerpanel.setVisible(anywheresoftware.b4a.keywords.Common.False
 return "";
 }
 public static String  _exitgroupmanager_click() throws Exception{
+mostCurrent._userinfopanel.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._exitgroupmanager.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._toplabel3.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_currentapp = (float) (1);
 return "";
 }
 public static String  _statuslabel_click() throws Exception{

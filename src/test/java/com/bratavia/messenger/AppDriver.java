@@ -1,0 +1,151 @@
+package com.bratavia.messenger;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+
+import messengerserver.MessengerServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts main against the server stand-in, acts as a user and waits for the server's replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver {
+    static HttpServer server;
+    static Path data;
+    static int users;
+    ActivityController<main> controller;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            data = Files.createTempDirectory("messenger");
+            server = MessengerServer.start(0, data);
+        }
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        main.processBA = null;
+    }
+
+    @After
+    public void settleReplies() {
+        settle();
+    }
+
+    /** A new account on the server; returns its name. */
+    static String account(String password) throws IOException {
+        String name = "user" + (++users);
+        Files.createDirectories(data.resolve("users/" + name));
+        Files.writeString(data.resolve("users/" + name + "/password"), password);
+        return name;
+    }
+
+    static String stored(String file) throws IOException {
+        Path p = data.resolve(file);
+        return Files.exists(p) ? Files.readString(p, StandardCharsets.UTF_8).trim() : "";
+    }
+
+    main start() {
+        controller = Robolectric.buildActivity(main.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return main.mostCurrent;
+    }
+
+    /** Starts main and signs in with a new account; returns its name. */
+    String signIn() throws IOException {
+        String name = account("pw");
+        main m = start();
+        type(m._edittext1, name);
+        type(m._edittext2, "pw");
+        click(m._button1);
+        return name;
+    }
+
+    static void type(anywheresoftware.b4a.objects.TextViewWrapper<?> field, String text) {
+        field.getObject().setText(text);
+    }
+
+    /** Taps the view and waits until the server's replies are handled. */
+    static void click(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
+        view.getObject().performClick();
+        settle();
+    }
+
+    /** Answers the question main asks next with the button (e.g. AlertDialog.BUTTON_POSITIVE). */
+    static void answer(int button) {
+        new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());
+    }
+
+    static void itemClick(anywheresoftware.b4a.objects.ListViewWrapper list, int position, boolean longClick) {
+        ListView v = list.getObject();
+        if (longClick)
+            v.getOnItemLongClickListener().onItemLongClick(v, null, position, position);
+        else
+            v.performItemClick(null, position, position);
+        settle();
+    }
+
+    static String rows(anywheresoftware.b4a.objects.ListViewWrapper list) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getObject().getAdapter().getCount(); i++)
+            s.append(list.getObject().getAdapter().getItem(i)).append('\n');
+        return s.toString().trim();
+    }
+
+    static void back() {
+        main.mostCurrent.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        settle();
+    }
+
+    static boolean shown(anywheresoftware.b4a.objects.ViewWrapper<?> view) {
+        return view.getObject().isShown();
+    }
+
+    static String message() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : shadowOf(d).getMessage().toString();
+    }
+
+    static String text(anywheresoftware.b4a.objects.ViewWrapper<? extends TextView> view) {
+        return view.getObject().getText().toString();
+    }
+
+    /** Runs the main thread until no request is in flight and nothing is due. */
+    static void settle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            looper.idle();
+            if (httputils2service._hc.dispatcher().runningCallsCount() == 0) {
+                looper.idle();
+                if (looper.isIdle() && httputils2service._hc.dispatcher().runningCallsCount() == 0)
+                    return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("the server's replies did not come");
+    }
+}
