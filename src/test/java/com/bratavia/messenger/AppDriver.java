@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +56,15 @@ public abstract class AppDriver {
         Files.createDirectories(data.resolve("users/" + name));
         Files.writeString(data.resolve("users/" + name + "/password"), password);
         return name;
+    }
+
+    /** Calls the server stand-in directly, as another user's app would. */
+    static String call(String endpoint, String form) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
+                + server.getAddress().getPort() + "/connect/messenger/" + endpoint).openConnection(java.net.Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     static String stored(String file) throws IOException {
