@@ -35,14 +35,18 @@ public abstract class AppDriver {
     static int users;
     ActivityController<main> controller;
 
+    /** One server for all tests; each test starts main as in a new process. */
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         if (server == null) {
             data = Files.createTempDirectory("messenger");
             server = MessengerServer.start(0, data);
         }
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         main.processBA = null;
+        java.lang.reflect.Field globalsRun = main.class.getDeclaredField("processGlobalsRun");
+        globalsRun.setAccessible(true);
+        globalsRun.set(null, false);
     }
 
     @After
@@ -60,8 +64,8 @@ public abstract class AppDriver {
 
     /** Calls the server stand-in directly, as another user's app would. */
     static String call(String endpoint, String form) throws IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:"
-                + server.getAddress().getPort() + "/connect/messenger/" + endpoint).openConnection(java.net.Proxy.NO_PROXY);
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) java.net.URI.create("http://127.0.0.1:"
+                + server.getAddress().getPort() + "/connect/messenger/").resolve(endpoint).toURL().openConnection(java.net.Proxy.NO_PROXY);
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -98,9 +102,22 @@ public abstract class AppDriver {
         settle();
     }
 
-    /** Answers the question main asks next with the button (e.g. AlertDialog.BUTTON_POSITIVE). */
+    /** Answers the next question main asks (the button, e.g. AlertDialog.BUTTON_POSITIVE) once it is shown. */
     static void answer(int button) {
-        new Handler(Looper.getMainLooper()).post(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick());
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        Handler handler = new Handler(Looper.getMainLooper());
+        Thread waiter = new Thread(() -> {
+            for (int i = 0; i < 2000; i++) {
+                AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+                if (asked != null && asked != before) {
+                    handler.post(() -> asked.getButton(button).performClick());
+                    return;
+                }
+                pause(5);
+            }
+        });
+        waiter.setDaemon(true);
+        waiter.start();
     }
 
     static void itemClick(anywheresoftware.b4a.objects.ListViewWrapper list, int position, boolean longClick) {
@@ -148,12 +165,16 @@ public abstract class AppDriver {
                 if (looper.isIdle() && httputils2service._hc.dispatcher().runningCallsCount() == 0)
                     return;
             }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause(5);
         }
         throw new AssertionError("the server's replies did not come");
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
