@@ -71,6 +71,11 @@ public abstract class AppDriver {
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
+    /** main's saved credentials (SharedPreferences "OMAppData"). */
+    static android.content.SharedPreferences saved() {
+        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("OMAppData", 0);
+    }
+
     static String stored(String file) throws IOException {
         Path p = data.resolve(file);
         return Files.exists(p) ? Files.readString(p, StandardCharsets.UTF_8).trim() : "";

@@ -6,22 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.webkit.WebView;
 
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends AppDriver {
-    static SharedPreferences saved() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("OMAppData", Context.MODE_PRIVATE);
-    }
-
     main tryLogin(String name, String password) {
         main m = start();
         type(m._edittext1, name);

@@ -3,14 +3,11 @@ package com.bratavia.messenger;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SettingsTest extends AppDriver {
     main m;
@@ -21,10 +18,6 @@ public class SettingsTest extends AppDriver {
         m = main.mostCurrent;
         click(m._imageview3);
         return me;
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("OMAppData", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -67,7 +60,7 @@ public class SettingsTest extends AppDriver {
         settings();
         answer(AlertDialog.BUTTON_POSITIVE);
         click(m._signout1);
-        assertEquals("", prefs().getString("username", "?") + prefs().getString("password", "?"));
+        assertEquals("", saved().getString("username", "?") + saved().getString("password", "?"));
         assertTrue(m.isFinishing());
     }
 
@@ -76,7 +69,7 @@ public class SettingsTest extends AppDriver {
         String me = settings();
         answer(AlertDialog.BUTTON_NEGATIVE);
         click(m._signout1);
-        assertEquals(me, prefs().getString("username", ""));
+        assertEquals(me, saved().getString("username", ""));
         assertFalse(m.isFinishing());
     }
 
