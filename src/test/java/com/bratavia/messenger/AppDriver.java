@@ -87,13 +87,19 @@ public abstract class AppDriver {
         return main.mostCurrent;
     }
 
+    /** Starts main and taps Button1 with the name and password. */
+    main tryLogin(String name, String password) {
+        main m = start();
+        type(m._edittext1, name);
+        type(m._edittext2, password);
+        click(m._button1);
+        return m;
+    }
+
     /** Starts main and signs in with a new account; returns its name. */
     String signIn() throws IOException {
         String name = account("pw");
-        main m = start();
-        type(m._edittext1, name);
-        type(m._edittext2, "pw");
-        click(m._button1);
+        tryLogin(name, "pw");
         return name;
     }
 

@@ -15,14 +15,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 public class LoginTest extends AppDriver {
-    main tryLogin(String name, String password) {
-        main m = start();
-        type(m._edittext1, name);
-        type(m._edittext2, password);
-        click(m._button1);
-        return m;
-    }
-
     @Test
     public void startShowsLoginWithSavedCredentials() {
         saved().edit().putString("username", "saved").putString("password", "secret").commit();
