@@ -79,20 +79,20 @@ public class LoginTest extends AppDriver {
         main m = start();
         click(m._getaccount);
         WebView web = m._webview1.getObject();
-        assertTrue(shown(m._registerpanel) && !shown(m._button1));
+        assertTrue(shown(m._registerpanel) && shown(m._registerback) && !shown(m._button1));
         assertTrue(web.getUrl().endsWith("/connect/account/register.html"));
         call("../account/register.html", "username=newbie&password=pw");
         web.loadUrl("http://203.0.113.10:5000/connect/account/index.html");
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         assertEquals("The Brightleaf Account has been created.", message());
-        assertTrue(shown(m._button1) && !shown(m._registerpanel));
+        assertTrue(shown(m._button1) && !shown(m._registerpanel) && !shown(m._registerback));
         assertEquals("pw", stored("users/newbie/password"));
         click(m._getaccount);
         back();
-        assertTrue(shown(m._button1) && !shown(m._registerpanel));
+        assertTrue(shown(m._button1) && !shown(m._registerpanel) && !shown(m._registerback));
         click(m._getaccount);
         click(m._registerback);
-        assertTrue(shown(m._button1) && !shown(m._registerpanel));
+        assertTrue(shown(m._button1) && !shown(m._registerpanel) && !shown(m._registerback));
     }
 
     @Test
