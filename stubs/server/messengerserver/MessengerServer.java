@@ -156,10 +156,8 @@ public final class MessengerServer {
         }
         String id = newChat();
         write(dir("chats", id).resolve("pair"), user + "\n" + recipient + "\n");
-        for (String member : List.of(user, recipient)) {
-            addLine(dir("chats", id).resolve("members"), member);
-            addLine(dir("users", member).resolve("chats"), id);
-        }
+        addMember(id, user);
+        addMember(id, recipient);
         return "Folder created successfully!";
     }
 
@@ -167,17 +165,21 @@ public final class MessengerServer {
         if (!exists(user)) return "User doesn't exist";
         String id = newChat();
         write(dir("chats", id).resolve("group"), name);
-        addLine(dir("chats", id).resolve("members"), user);
-        addLine(dir("users", user).resolve("chats"), id);
+        addMember(id, user);
         return "Folder created successfully!";
     }
 
     private String joinGroup(String user, String code) throws IOException {
         if (!isGroup(code)) return "Group doesn't exist";
         if (!exists(user)) return "User doesn't exist";
-        addLine(dir("chats", code).resolve("members"), user);
-        addLine(dir("users", user).resolve("chats"), code);
+        addMember(code, user);
         return "";
+    }
+
+    /** Makes the user a member of the chat, and the chat one of the user's. */
+    private void addMember(String id, String user) throws IOException {
+        addLine(dir("chats", id).resolve("members"), user);
+        addLine(dir("users", user).resolve("chats"), id);
     }
 
     private String removeChat(String chat, String user) throws IOException {
