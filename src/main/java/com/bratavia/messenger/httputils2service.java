@@ -10,7 +10,8 @@ public static String  _submitjob(final httpjob _job) throws Exception{
 _hc.newCall(_job._request).enqueue(new okhttp3.Callback() {
 public void onResponse(okhttp3.Call _call,okhttp3.Response _res) throws java.io.IOException{
 String _body = _res.body().string();
-_completejob(_job,_res.isSuccessful(),_res.isSuccessful() ? _body : "",_res.isSuccessful() ? "" : _res.code()+" "+_body);
+boolean _ok = _res.isSuccessful();
+_completejob(_job,_ok,_ok ? _body : "",_ok ? "" : _res.code()+" "+_body);
 }
 public void onFailure(okhttp3.Call _call,java.io.IOException _e) {
 _completejob(_job,false,"",String.valueOf(_e));
