@@ -558,12 +558,12 @@ return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._httpchangeloginstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangeloginstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Offline");
+mostCurrent._httpchangeloginstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Offline");
 return "";
 }
 public static String  _activity_resume() throws Exception{
 mostCurrent._httpchangeloginstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangeloginstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Online");
+mostCurrent._httpchangeloginstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Online");
 return "";
 }
 public static String  _block1_click() throws Exception{
@@ -572,13 +572,13 @@ if ((_usertoblock).equals("")) {
 if (true) return "";
  };
 mostCurrent._httpblockuser._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpblockuser._poststring("http://203.0.113.10:5000/connect/messenger/block.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&block="+_usertoblock);
+mostCurrent._httpblockuser._poststring("http://203.0.113.10:5000/connect/messenger/block.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&block="+_encodeurl(_usertoblock));
  };
 return "";
 }
 public static String  _button1_click() throws Exception{
 mostCurrent._httplogin._initialize(processBA,"LoginJob",main.getObject());
-mostCurrent._httplogin._poststring("http://203.0.113.10:5000/connect/messenger/login.php","filename="+mostCurrent._edittext1.getText()+"&data="+mostCurrent._edittext2.getText()+"&ver=m1.2");
+mostCurrent._httplogin._poststring("http://203.0.113.10:5000/connect/messenger/login.php","filename="+_encodeurl(mostCurrent._edittext1.getText())+"&data="+_encodeurl(mostCurrent._edittext2.getText())+"&ver=m1.2");
 return "";
 }
 public static String  _cback_click() throws Exception{
@@ -593,7 +593,7 @@ return "";
 }
 public static String  _confirmbio_click() throws Exception{
 mostCurrent._httpeditbio._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpeditbio._poststring("http://203.0.113.10:5000/connect/messenger/bio.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&bio="+mostCurrent._biotext.getText());
+mostCurrent._httpeditbio._poststring("http://203.0.113.10:5000/connect/messenger/bio.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&bio="+_encodeurl(mostCurrent._biotext.getText()));
 return "";
 }
 public static String  _confirmgroup_click() throws Exception{
@@ -617,13 +617,13 @@ if (true) return "";
  }
 };
 mostCurrent._httpcreategroup._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpcreategroup._poststring("http://203.0.113.10:5000/connect/messenger/new_group.php","username="+mostCurrent._edittext1.getText()+"&groupname="+_groupname);
+mostCurrent._httpcreategroup._poststring("http://203.0.113.10:5000/connect/messenger/new_group.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&groupname="+_encodeurl(_groupname));
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(_groupname));
 return "";
 }
 public static String  _confirmjoin_click() throws Exception{
 mostCurrent._httpjoingroup._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpjoingroup._poststring("http://203.0.113.10:5000/connect/messenger/join_group.php","username="+mostCurrent._edittext1.getText()+"&joincode="+mostCurrent._joincode.getText());
+mostCurrent._httpjoingroup._poststring("http://203.0.113.10:5000/connect/messenger/join_group.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&joincode="+_encodeurl(mostCurrent._joincode.getText()));
 return "";
 }
 public static String  _confirmname_click() throws Exception{
@@ -649,12 +649,10 @@ if (_alreadyexists==anywheresoftware.b4a.keywords.Common.True) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("This person is already in your contacts list."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  }else {
 mostCurrent._httpcreatecontact._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpcreatecontact._poststring("http://203.0.113.10:5000/connect/messenger/add_cloudfriend.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&friendtoadd="+mostCurrent._contactname.getText());
-anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("This person has been added to your contacts list."),BA.ObjectToCharSequence("Success"),mostCurrent.activityBA);
+mostCurrent._httpcreatecontact._poststring("http://203.0.113.10:5000/connect/messenger/add_cloudfriend.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&friendtoadd="+_encodeurl(mostCurrent._contactname.getText()));
 mostCurrent._newim11.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._clabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._cback.setVisible(anywheresoftware.b4a.keywords.Common.False);
-_imageview2_click();
  };
 return "";
 }
@@ -663,7 +661,7 @@ if ((mostCurrent._imname.getText()).equals("")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Please enter a username."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  }else {
 mostCurrent._httpcreatechat._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpcreatechat._poststring("http://203.0.113.10:5000/connect/messenger/new_msg.php","username="+mostCurrent._edittext1.getText()+"&recipient="+mostCurrent._imname.getText());
+mostCurrent._httpcreatechat._poststring("http://203.0.113.10:5000/connect/messenger/new_msg.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&recipient="+_encodeurl(mostCurrent._imname.getText()));
 mostCurrent._newim111.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._ilabel.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._iback.setVisible(anywheresoftware.b4a.keywords.Common.False);
@@ -676,7 +674,7 @@ if ((mostCurrent._customstatus.getText()).equals("")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Please enter a status."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  }else {
 mostCurrent._httpchangestatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangestatus._poststring("http://203.0.113.10:5000/connect/messenger/update_status.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status="+mostCurrent._customstatus.getText());
+mostCurrent._httpchangestatus._poststring("http://203.0.113.10:5000/connect/messenger/update_status.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status="+_encodeurl(mostCurrent._customstatus.getText()));
  };
 return "";
 }
@@ -697,7 +695,7 @@ _sp = new com.b4x.sharedpreferences.SharedPreferences();
 _sp.Initialize("OMAppData");
 mostCurrent._httpdeletechat = new httpjob();
 mostCurrent._httpdeletechat._initialize(processBA,"DeleteChatJob",main.getObject());
-mostCurrent._httpdeletechat._poststring("http://203.0.113.10:5000/connect/messenger/remove_chat.php","chatid="+_chatid+"&username="+_sp.GetString("username","")+"&password="+_sp.GetString("password","")+"&chatname="+_dchatpos);
+mostCurrent._httpdeletechat._poststring("http://203.0.113.10:5000/connect/messenger/remove_chat.php","chatid="+_chatid+"&username="+_encodeurl(_sp.GetString("username",""))+"&password="+_encodeurl(_sp.GetString("password",""))+"&chatname="+_encodeurl(_dchatpos));
 return "";
 }
 public static String  _deletecontact() throws Exception{
@@ -706,14 +704,14 @@ _sp = new com.b4x.sharedpreferences.SharedPreferences();
 _sp.Initialize("OMAppData");
 mostCurrent._httpdeletecontacts = new httpjob();
 mostCurrent._httpdeletecontacts._initialize(processBA,"DeleteContactJob",main.getObject());
-mostCurrent._httpdeletecontacts._poststring("http://203.0.113.10:5000/connect/messenger/remove_cloudfriend.php","username="+_sp.GetString("username","")+"&password="+_sp.GetString("password","")+"&friendtoremove="+_dcontactpos);
+mostCurrent._httpdeletecontacts._poststring("http://203.0.113.10:5000/connect/messenger/remove_cloudfriend.php","username="+_encodeurl(_sp.GetString("username",""))+"&password="+_encodeurl(_sp.GetString("password",""))+"&friendtoremove="+_encodeurl(_dcontactpos));
 return "";
 }
 public static String  _edit_click() throws Exception{
 _currentapp = (float) (4);
 mostCurrent._activity.LoadLayout("EditStatus",mostCurrent.activityBA);
 mostCurrent._httpgetbio._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetbio._poststring("http://203.0.113.10:5000/connect/messenger/get_bio.php","username="+mostCurrent._edittext1.getText());
+mostCurrent._httpgetbio._poststring("http://203.0.113.10:5000/connect/messenger/get_bio.php","username="+_encodeurl(mostCurrent._edittext1.getText()));
 mostCurrent._confirmstatus.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._confirmstatus.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._confirmbio.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
@@ -724,12 +722,15 @@ public static String  _edit2_click() throws Exception{
 _currentapp = (float) (4);
 mostCurrent._activity.LoadLayout("EditStatus",mostCurrent.activityBA);
 mostCurrent._httpgetbio._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetbio._poststring("http://203.0.113.10:5000/connect/messenger/get_bio.php","username="+mostCurrent._edittext1.getText());
+mostCurrent._httpgetbio._poststring("http://203.0.113.10:5000/connect/messenger/get_bio.php","username="+_encodeurl(mostCurrent._edittext1.getText()));
 mostCurrent._confirmstatus.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._confirmstatus.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._confirmbio.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._confirmbio.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 return "";
+}
+public static String  _encodeurl(String _text) throws Exception{
+return java.net.URLEncoder.encode(_text,"UTF-8");
 }
 public static String  _getaccount_click() throws Exception{
 mostCurrent._activity.LoadLayout("Register",mostCurrent.activityBA);
@@ -740,7 +741,7 @@ return "";
 }
 public static String  _getmessageids() throws Exception{
 mostCurrent._httpgetmessages._initialize(processBA,"GetMessagesJob",main.getObject());
-mostCurrent._httpgetmessages._poststring("http://203.0.113.10:5000/connect/messenger/get_messages.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText());
+mostCurrent._httpgetmessages._poststring("http://203.0.113.10:5000/connect/messenger/get_messages.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText()));
 return "";
 }
 public static String  _globals() throws Exception{
@@ -926,12 +927,16 @@ return "";
 public static String  _handlecreatecontactresponse(httpjob _job) throws Exception{
 if (_job._success==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Error getting messages."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
+ }else {
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("This person has been added to your contacts list."),BA.ObjectToCharSequence("Success"),mostCurrent.activityBA);
+_imageview2_click();
  };
 return "";
 }
 public static String  _handlecreategroupresponse(httpjob _job) throws Exception{
 if (_job._getstring().equals("Folder created successfully!")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Your group has been created. Send the invite code to others so they can join it."),BA.ObjectToCharSequence("Success"),mostCurrent.activityBA);
+_getmessageids();
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Failed to create group."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  };
@@ -950,7 +955,7 @@ public static String  _handledeletecontactresponse(httpjob _job) throws Exceptio
 if (_job._success==anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._listview2.Clear();
 mostCurrent._httpgetcontacts._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetcontacts._poststring("http://203.0.113.10:5000/connect/messenger/get_cloudfriends.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText());
+mostCurrent._httpgetcontacts._poststring("http://203.0.113.10:5000/connect/messenger/get_cloudfriends.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText()));
  }else {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Error communicating with the server."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  };
@@ -1118,7 +1123,7 @@ _sp.SaveString("username",mostCurrent._edittext1.getText());
 _sp.SaveString("password",mostCurrent._edittext2.getText());
 mostCurrent._activity.LoadLayout("MainWindow",mostCurrent.activityBA);
 mostCurrent._httponlinelogin._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httponlinelogin._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Online");
+mostCurrent._httponlinelogin._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Online");
  };
 if (_result.equals("Incorrect password")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Incorrect password."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
@@ -1156,7 +1161,7 @@ _result = "";
 mostCurrent._activity.LoadLayout("Messages",mostCurrent.activityBA);
 mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._httpgetnames._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetnames._poststring("http://203.0.113.10:5000/connect/messenger/get_names.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText());
+mostCurrent._httpgetnames._poststring("http://203.0.113.10:5000/connect/messenger/get_names.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText()));
 return "";
 }
 public static String  _imageview2_click() throws Exception{
@@ -1164,7 +1169,7 @@ _result = "";
 mostCurrent._activity.LoadLayout("Contacts",mostCurrent.activityBA);
 mostCurrent._listview2.getSingleLineLayout().Label.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 mostCurrent._httpgetcontacts._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetcontacts._poststring("http://203.0.113.10:5000/connect/messenger/get_cloudfriends.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText());
+mostCurrent._httpgetcontacts._poststring("http://203.0.113.10:5000/connect/messenger/get_cloudfriends.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText()));
 return "";
 }
 public static String  _imageview3_click() throws Exception{
@@ -1257,7 +1262,7 @@ if (_value.equals((Object)(mostCurrent._edittext1.getText()))) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("You cannot create an IM with yourself."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  }else {
 mostCurrent._httpcreatechat._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpcreatechat._poststring("http://203.0.113.10:5000/connect/messenger/new_msg.php","username="+mostCurrent._edittext1.getText()+"&recipient="+BA.ObjectToString(_value));
+mostCurrent._httpcreatechat._poststring("http://203.0.113.10:5000/connect/messenger/new_msg.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&recipient="+_encodeurl(BA.ObjectToString(_value)));
  };
  };
 return "";
@@ -1275,7 +1280,7 @@ return "";
 }
 public static String  _loadchatlist() throws Exception{
 mostCurrent._httpgetnames._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetnames._poststring("http://203.0.113.10:5000/connect/messenger/get_names.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText());
+mostCurrent._httpgetnames._poststring("http://203.0.113.10:5000/connect/messenger/get_names.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText()));
 _getmessageids();
 return "";
 }
@@ -1293,10 +1298,11 @@ mostCurrent._statustext.setText(BA.ObjectToCharSequence("Group"));
 mostCurrent._statuslight.setColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (255),(int) (104),(int) (91)));
  }else {
 mostCurrent._managegroup.setVisible(anywheresoftware.b4a.keywords.Common.False);
+_statuscolor = 0;
 mostCurrent._httpgetsolidstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetsolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_solidstatus.php","username="+_currentlistviewvalue);
+mostCurrent._httpgetsolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_solidstatus.php","username="+_encodeurl(_currentlistviewvalue));
 mostCurrent._httpgetstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_status.php","username="+_currentlistviewvalue);
+mostCurrent._httpgetstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_status.php","username="+_encodeurl(_currentlistviewvalue));
  };
 _currentapp = (float) (1);
 mostCurrent._usernamelabel.setText(BA.ObjectToCharSequence(_currentlistviewvalue));
@@ -1419,7 +1425,7 @@ return "";
 public static String  _sendchat() throws Exception{
 if ((mostCurrent._chat.getText()).equals("") == false) { 
 mostCurrent._httpsendchat._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpsendchat._poststring("http://203.0.113.10:5000/connect/messenger/update_msg.php","chatid="+_currentmessageid+"&username="+mostCurrent._edittext1.getText()+"&message="+mostCurrent._chat.getText());
+mostCurrent._httpsendchat._poststring("http://203.0.113.10:5000/connect/messenger/update_msg.php","chatid="+_currentmessageid+"&username="+_encodeurl(mostCurrent._edittext1.getText())+"&message="+_encodeurl(mostCurrent._chat.getText()));
 mostCurrent._chat.setText(BA.ObjectToCharSequence(""));
  };
 return "";
@@ -1453,22 +1459,22 @@ return "";
 }
 public static String  _status1_click() throws Exception{
 mostCurrent._httpchangesolidstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Online");
+mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Online");
 return "";
 }
 public static String  _status1label_click() throws Exception{
 mostCurrent._httpchangesolidstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Online");
+mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Online");
 return "";
 }
 public static String  _status4_click() throws Exception{
 mostCurrent._httpchangesolidstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Offline");
+mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Offline");
 return "";
 }
 public static String  _status4label_click() throws Exception{
 mostCurrent._httpchangesolidstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+mostCurrent._edittext1.getText()+"&password="+mostCurrent._edittext2.getText()+"&status=Offline");
+mostCurrent._httpchangesolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/update_solidstatus.php","username="+_encodeurl(mostCurrent._edittext1.getText())+"&password="+_encodeurl(mostCurrent._edittext2.getText())+"&status=Offline");
 return "";
 }
 public static String  _statusbutton_click() throws Exception{
@@ -1509,14 +1515,15 @@ mostCurrent._previousscreen.setWidth(anywheresoftware.b4a.keywords.Common.DipToC
 mostCurrent._previousscreen.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 mostCurrent._block1.setWidth(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 mostCurrent._block1.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+_statuscolor = 0;
 mostCurrent._httpgetstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_status.php","username="+mostCurrent._usernamelabel.getText());
+mostCurrent._httpgetstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_status.php","username="+_encodeurl(mostCurrent._usernamelabel.getText()));
 mostCurrent._httpgetsolidstatus._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetsolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_solidstatus.php","username="+mostCurrent._usernamelabel.getText());
+mostCurrent._httpgetsolidstatus._poststring("http://203.0.113.10:5000/connect/messenger/get_solidstatus.php","username="+_encodeurl(mostCurrent._usernamelabel.getText()));
 mostCurrent._httpgetbio._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetbio._poststring("http://203.0.113.10:5000/connect/messenger/get_bio.php","username="+mostCurrent._usernamelabel.getText());
+mostCurrent._httpgetbio._poststring("http://203.0.113.10:5000/connect/messenger/get_bio.php","username="+_encodeurl(mostCurrent._usernamelabel.getText()));
 mostCurrent._httpgetsong._initialize(processBA,"GetNamesJob",main.getObject());
-mostCurrent._httpgetsong._poststring("http://203.0.113.10:5000/connect/messenger/check_song.php","username="+mostCurrent._usernamelabel.getText());
+mostCurrent._httpgetsong._poststring("http://203.0.113.10:5000/connect/messenger/check_song.php","username="+_encodeurl(mostCurrent._usernamelabel.getText()));
 mostCurrent._biotext.setInputType((int) (0));
 mostCurrent._biotext.setSingleLine(anywheresoftware.b4a.keywords.Common.False);
 _colord = new anywheresoftware.b4a.objects.drawable.ColorDrawable();

@@ -63,11 +63,11 @@ public class ChatsTest extends AppDriver {
         type(m._chat, "hello");
         click(m._send);
         assertEquals("", text(m._chat));
-        type(m._chat, "bye");
+        type(m._chat, "1+1=2 & more");
         enter(m);
-        assertEquals(me + ": hello\n" + me + ": bye", stored("chats/" + id() + "/messages"));
+        assertEquals(me + ": hello\n" + me + ": 1+1=2 & more", stored("chats/" + id() + "/messages"));
         tick();
-        assertEquals(me + ": hello\n" + me + ": bye\n", text(m._msgtext));
+        assertEquals(me + ": hello\n" + me + ": 1+1=2 & more\n", text(m._msgtext));
     }
 
     @Test
@@ -110,6 +110,8 @@ public class ChatsTest extends AppDriver {
         assertEquals("team", rows(m._listview1));
         assertEquals("team", stored("chats/" + id() + "/group"));
         assertEquals(me, stored("chats/" + id() + "/members"));
+        itemClick(m._listview1, 0, false);
+        assertEquals("Group", text(m._statustext));
     }
 
     @Test

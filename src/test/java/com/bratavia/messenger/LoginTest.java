@@ -26,12 +26,12 @@ public class LoginTest extends AppDriver {
 
     @Test
     public void signInOpensMainWindowAndSavesCredentials() throws Exception {
-        String name = signIn();
-        main m = main.mostCurrent;
+        String name = account("p+w&1");
+        main m = tryLogin(name, "p+w&1");
         assertFalse(shown(m._button1));
         assertTrue(shown(m._imageview1) && shown(m._imageview2) && shown(m._imageview3));
         assertEquals(name, saved().getString("username", ""));
-        assertEquals("pw", saved().getString("password", ""));
+        assertEquals("p+w&1", saved().getString("password", ""));
         assertEquals("Online", stored("users/" + name + "/solidstatus"));
     }
 
