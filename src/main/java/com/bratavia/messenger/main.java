@@ -372,8 +372,8 @@ public anywheresoftware.b4a.objects.ImageViewWrapper _imageview2 = null;
 public anywheresoftware.b4a.objects.ImageViewWrapper _imageview3 = null;
 public anywheresoftware.b4a.objects.ListViewWrapper _listview1 = null;
 public static String _messageids = "";
-public static String _dchatpos = "";
-public static String _dcontactpos = "";
+public static String _chattodelete = "";
+public static String _contacttodelete = "";
 public anywheresoftware.b4a.objects.LabelWrapper _usernamelabel = null;
 public static String _currentmessageid = "";
 public anywheresoftware.b4a.objects.ImageViewWrapper _prev = null;
@@ -695,7 +695,7 @@ _sp = new com.b4x.sharedpreferences.SharedPreferences();
 _sp.Initialize("OMAppData");
 mostCurrent._httpdeletechat = new httpjob();
 mostCurrent._httpdeletechat._initialize(processBA,"DeleteChatJob",main.getObject());
-mostCurrent._httpdeletechat._poststring("http://203.0.113.10:5000/connect/messenger/remove_chat.php","chatid="+_chatid+"&username="+_encodeurl(_sp.GetString("username",""))+"&password="+_encodeurl(_sp.GetString("password",""))+"&chatname="+_encodeurl(_dchatpos));
+mostCurrent._httpdeletechat._poststring("http://203.0.113.10:5000/connect/messenger/remove_chat.php","chatid="+_chatid+"&username="+_encodeurl(_sp.GetString("username",""))+"&password="+_encodeurl(_sp.GetString("password",""))+"&chatname="+_encodeurl(_chattodelete));
 return "";
 }
 public static String  _deletecontact() throws Exception{
@@ -704,7 +704,7 @@ _sp = new com.b4x.sharedpreferences.SharedPreferences();
 _sp.Initialize("OMAppData");
 mostCurrent._httpdeletecontacts = new httpjob();
 mostCurrent._httpdeletecontacts._initialize(processBA,"DeleteContactJob",main.getObject());
-mostCurrent._httpdeletecontacts._poststring("http://203.0.113.10:5000/connect/messenger/remove_cloudfriend.php","username="+_encodeurl(_sp.GetString("username",""))+"&password="+_encodeurl(_sp.GetString("password",""))+"&friendtoremove="+_encodeurl(_dcontactpos));
+mostCurrent._httpdeletecontacts._poststring("http://203.0.113.10:5000/connect/messenger/remove_cloudfriend.php","username="+_encodeurl(_sp.GetString("username",""))+"&password="+_encodeurl(_sp.GetString("password",""))+"&friendtoremove="+_encodeurl(_contacttodelete));
 return "";
 }
 public static String  _edit_click() throws Exception{
@@ -776,8 +776,8 @@ mostCurrent._imageview2 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._imageview3 = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._listview1 = new anywheresoftware.b4a.objects.ListViewWrapper();
 _messageids = "";
-_dchatpos = "";
-_dcontactpos = "";
+_chattodelete = "";
+_contacttodelete = "";
 mostCurrent._usernamelabel = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._prev = new anywheresoftware.b4a.objects.ImageViewWrapper();
 mostCurrent._msg = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -1243,7 +1243,7 @@ return "";
 }
 public static String  _listview1_itemlongclick(int _position,Object _value) throws Exception{
 String[] _match;
-_dchatpos = BA.ObjectToString(_value);
+_chattodelete = BA.ObjectToString(_value);
 _match = anywheresoftware.b4a.keywords.Common.Regex.Split(""+anywheresoftware.b4a.keywords.Common.Chr((int) (10))+"",_messageids);
 if (_position>=0 && _position<_match.length) { 
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to delete this chat?"),BA.ObjectToCharSequence("Confirm"),"Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
@@ -1268,7 +1268,7 @@ mostCurrent._httpcreatechat._poststring("http://203.0.113.10:5000/connect/messen
 return "";
 }
 public static String  _listview2_itemlongclick(int _position,Object _value) throws Exception{
-_dcontactpos = BA.ObjectToString(_value);
+_contacttodelete = BA.ObjectToString(_value);
 if (_position>=0 && _position<mostCurrent._listview2.getSize()) { 
 if (anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("Are you sure you want to delete this contact?"),BA.ObjectToCharSequence("Confirm"),"Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 _deletecontact();
