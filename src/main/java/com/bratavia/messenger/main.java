@@ -904,19 +904,19 @@ _loadsendmessagelayout();
 return "";
 }
 public static String  _handlecreatechatresponse(httpjob _job) throws Exception{
-String _contactresult = "";
+String _chatresult = "";
 if (_job._success==anywheresoftware.b4a.keywords.Common.True) { 
-_contactresult = _job._getstring();
-if (_contactresult.equals("Folder created successfully!")) {
+_chatresult = _job._getstring();
+if (_chatresult.equals("Folder created successfully!")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Chat successfully created."),BA.ObjectToCharSequence("Success"),mostCurrent.activityBA);
  };
-if (_contactresult.equals("Blocked")) {
+if (_chatresult.equals("Blocked")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("This person has blocked you."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  };
-if (_contactresult.equals("User doesn't exist")) {
+if (_chatresult.equals("User doesn't exist")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("This person is not on Brightleaf Messenger."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  };
-if (_contactresult.equals("Chat already exists")) {
+if (_chatresult.equals("Chat already exists")) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("You already have a conversation with this person."),BA.ObjectToCharSequence("Error"),mostCurrent.activityBA);
  };
  }else {
